@@ -1,0 +1,35 @@
+package net.selmeto.android.newsroom;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * A drawer toggle that also rebuilds the options menu when either drawer callback fires.
+ */
+class DrawerToggle extends androidx.appcompat.app.i {
+
+    final ActivityPlaylists activity;
+
+    /**
+     * The first activity is kept for the menu refresh. The second goes only to the superclass.
+     */
+    DrawerToggle(ActivityPlaylists activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int drawerOpen, int drawerClose) {
+        super(activity1, drawerLayout, toolbar, drawerOpen, drawerClose);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+        activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
+    }
+}

@@ -1,0 +1,108 @@
+package net.selmeto.android.newsroom;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import net.selmeto.android.newsroom.adapters.VideoListAdapter;
+import net.selmeto.android.newsroom.dataobjects.PlaylistItem;
+import net.selmeto.android.newsroom.e0.FeedStore;
+
+/**
+ * One playlist tab. It loads its feed off the main thread and shows the items in a grid.
+ */
+public class PlaylistFragment extends androidx.fragment.app.k {
+
+    PlaylistItem playlistItem;
+    private GridView gridView;
+    VideoListAdapter adapter;
+    SwipeRefreshLayout swipeRefresh;
+    ProgressBar progressBar;
+
+    FeedStore feedStore = new FeedStore();
+    /**
+     * The fetch thread writes this flag, and the handler reads it after message 1.
+     */
+    boolean feedLoaded = false;
+    /**
+     * Created along with the fragment, so results are delivered on the creating thread.
+     */
+    NewsHandler handler = new NewsHandler(this);
+
+    /**
+     * The adapter holds this same list. Only the handler replaces its contents.
+     */
+    ArrayList items = new ArrayList();
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup parent,
+                  Bundle savedInstanceState) {
+        View rootView = layoutInflater.inflate(R.layout.fragment_playlist, parent, false);
+
+        gridView = (GridView) rootView.findViewById(R.id.myListView);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.spinner);
+        swipeRefresh = (SwipeRefreshLayout)
+                rootView.findViewById(R.id.swiperefresh);
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+
+    }
+
+    public void refreshFeed() {
+        swipeRefresh.a(true);
+        if (!swipeRefresh.b()) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        // Each call starts its own thread, and every finished thread posts message 1.
+        Thread processFeedThread = new Thread(new FetchNewsRunnable(this));
+        processFeedThread.start();
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        Bundle bundle = this.i();
+        if (bundle != null) {
+            playlistItem = bundle.getParcelable("thePlaylist");
+        }
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The adapter wraps items, which stays empty until the first load finishes.
+        adapter = new VideoListAdapter(f(),
+                R.layout.row_item_with_image, items);
+        gridView.setAdapter(adapter);
+
+        gridView.setOnItemClickListener(new VideoItemClickListener(this));
+        swipeRefresh.a(new RefreshListener(this));
+        // The first load starts here, so playlistItem must already be set from the arguments.
+        refreshFeed();
+    }
+
+    @Override
+    public void d(Bundle outState) {
+    }
+
+}

@@ -1,0 +1,31 @@
+package net.selmeto.android.newsroom;
+
+class TabPageChangeListener implements androidx.viewpager.widget.p {
+    final PlaylistsPagerFragment pagerFragment;
+
+    TabPageChangeListener(PlaylistsPagerFragment pagerFragment) {
+        this.pagerFragment = pagerFragment;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // do nothing
+    }
+
+    @Override
+    public void a(int position) {
+        // Reports the selected tab, then looks up that page's fragment by the tag the pager
+        // adapter gives it.
+        pagerFragment.callback.setTabIndex(position);
+        PlaylistFragment fragment = (PlaylistFragment) pagerFragment.j().a("android:switcher:" + R.id.pager + ":" + position);
+        // A page that has not been created yet has no fragment and is skipped.
+        if (fragment != null) {
+            fragment.v();
+        }
+    }
+
+    @Override
+    public void b(int state) {
+        // do nothing
+    }
+}

@@ -1,0 +1,42 @@
+package net.selmeto.android.newsroom;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebPageViewClient extends WebViewClient {
+
+    final ItemDetailFragment activity;
+
+    WebPageViewClient(ItemDetailFragment fragment) {
+        activity = fragment;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.swipeRefresh.a(false);
+        // Records the finished page, with the key appended, as the item's current URL.
+        activity.itemUrl = activity.appendRssKey(url);
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+        // A URL that does not contain the base address leaves the WebView and opens in an external
+        // viewer.
+        if (!url.contains(activity.a(R.string.RSS_BASE_URL))) {
+            // launch external activity and pass the url to browser
+            Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+            activity.a(urlIntent);
+            return true;
+        }
+        // Internal links always get the key appended. Returning true stops the WebView's own load
+        // of the bare URL.
+        view.loadUrl(activity.appendRssKey(url));
+        return true;
+    }
+
+}

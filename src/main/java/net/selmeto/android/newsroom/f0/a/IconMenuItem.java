@@ -1,0 +1,46 @@
+package net.selmeto.android.newsroom.f0.a;
+
+import android.content.Context;
+
+public class IconMenuItem implements MenuItem2 {
+
+    private String title;
+    private int iconResId;
+
+    private IconMenuItem() { }  // disable default constructor
+
+    /**
+     * iconName is looked up as a drawable in the app's package. getIdentifier gives 0 when no such
+     * drawable exists, the same value a null iconName gets.
+     */
+    public static IconMenuItem create(int id, final String title, final String iconName, boolean enabled, Context context) {
+        IconMenuItem item = new IconMenuItem();
+        item.title = title;
+        if (iconName != null) {
+            item.iconResId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
+        }
+        else {
+            item.iconResId = 0;
+        }
+        return item;
+    }
+
+    @Override
+    public int getId() {
+        return 1;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

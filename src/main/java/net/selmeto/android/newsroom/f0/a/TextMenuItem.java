@@ -1,0 +1,31 @@
+package net.selmeto.android.newsroom.f0.a;
+
+/**
+ * Menu entry with a title and no icon. Instances come only from create().
+ */
+public class TextMenuItem implements MenuItem2 {
+    private String title;
+
+    private TextMenuItem() {}  // disable default constructor
+
+    public static TextMenuItem create(int id, final String title) {
+        TextMenuItem item = new TextMenuItem();
+        item.title = title;
+        return item;
+    }
+
+    @Override
+    public int getId() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

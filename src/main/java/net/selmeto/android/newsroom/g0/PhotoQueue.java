@@ -1,0 +1,33 @@
+package net.selmeto.android.newsroom.g0;
+
+import android.widget.ImageView;
+
+import java.util.Stack;
+
+/**
+ * Requests are held in a Stack, so the newest is served first.
+ */
+class PhotoQueue {
+    final Stack stack = new Stack();
+
+    PhotoQueue(ImageLoader imageLoader) {
+    }
+
+    //Removes all photos for a single view
+    public void removeRequestsFor(ImageView imageView) {
+        int i = 0;
+        try {
+            // The index advances only when nothing is removed, because removal shifts later
+            // elements down.
+            while (i < stack.size()) {
+                if (((PhotoToLoad) stack.get(i)).view == imageView) {
+                    stack.remove(i);
+                } else {
+                    i++;
+                }
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // no need for message here
+        }
+    }
+}
