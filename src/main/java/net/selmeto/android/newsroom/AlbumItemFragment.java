@@ -13,30 +13,30 @@ import net.selmeto.android.newsroom.g0.ImageLoader;
 /**
  * Shows one album photo and its texts. The item comes from the arguments or from saved state.
  */
-public class AlbumItemFragment extends androidx.fragment.app.k {
+public class AlbumItemFragment extends androidx.fragment.app.Fragment {
 
     private AlbumItem albumItem;
     private TextView dateView;
     private TextView titleView;
     private TextView descriptionView;
-    private b.b.a.a.b_2 photoView;
+    private uk.co.senab.photoview.PhotoView photoView;
     private boolean descriptionOpen = false;
     private ProgressBar progressBar;
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent,
                   Bundle savedInstanceState) {
 
-        c(true);
+        setHasOptionsMenu(true);
 
         View rootView = layoutInflater.inflate(R.layout.fragment_album_item, parent, false);
 
-        photoView = (b.b.a.a.b_2) rootView.findViewById(R.id.photo_view);
+        photoView = (uk.co.senab.photoview.PhotoView) rootView.findViewById(R.id.photo_view);
         progressBar = (ProgressBar) rootView.findViewById(R.id.spinner);
 
         dateView = (TextView) rootView.findViewById(R.id.date);
@@ -47,12 +47,12 @@ public class AlbumItemFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On first creation the arguments supply the item. Saved state read later takes
         // precedence.
-        Bundle bundle = this.i();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             albumItem = bundle.getParcelable("theAlbumItem");
         }
@@ -60,15 +60,15 @@ public class AlbumItemFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the item and the description flag so a recreated fragment restores both.
         outState.putParcelable("theAlbumItem", albumItem);
         outState.putBoolean("IsDescrOpen", descriptionOpen);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Saved state overwrites the item from the arguments. The item must be non-null past this
         // point.
@@ -78,7 +78,7 @@ public class AlbumItemFragment extends androidx.fragment.app.k {
         }
 
 
-        ImageLoader imageLoader = new ImageLoader(f());
+        ImageLoader imageLoader = new ImageLoader(getActivity());
         imageLoader.setFullSizeDecode(true);
         photoView.setTag(albumItem.getCaption());
         imageLoader.displayImage(albumItem.getCaption(), albumItem.getUrl(), photoView, progressBar);
@@ -89,8 +89,7 @@ public class AlbumItemFragment extends androidx.fragment.app.k {
         dateView.setText(albumItem.getSlug());
         descriptionView.setText(albumItem.getThumbnailUrl());
 
-        photoView.a(new AlbumImageListener(this));
-        throw null;
+        photoView.setOnPhotoTapListener(new AlbumImageListener(this));
     }
 
 }

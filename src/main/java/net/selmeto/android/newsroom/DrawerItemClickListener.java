@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
-import net.selmeto.android.newsroom.navigation.model.DrawerMenuItem;
+import net.selmeto.android.newsroom.f0.a.MenuItem2;
 import net.selmeto.android.newsroom.g0.ImageDialogFragment;
 
 /**
@@ -19,9 +19,9 @@ import net.selmeto.android.newsroom.g0.ImageDialogFragment;
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     final ActivityPlaylists activity;
-    final DrawerMenuItem[] menuItems;
+    final MenuItem2[] menuItems;
 
-    DrawerItemClickListener(ActivityPlaylists activity, DrawerMenuItem[] menuItems) {
+    DrawerItemClickListener(ActivityPlaylists activity, MenuItem2[] menuItems) {
 
         this.activity = activity;
         this.menuItems = menuItems;
@@ -29,13 +29,13 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DrawerMenuItem temp = (DrawerMenuItem) menuItems[position];
+        MenuItem2 temp = (MenuItem2) menuItems[position];
 
         // Playlist rows fill the inclusive range playlistOffset to lastPlaylistIndex. With offset
         // 2, position 4 selects page 2.
         if (position >= ActivityPlaylists.playlistOffset && position <= ActivityPlaylists.lastPlaylistIndex) {
 
-            PlaylistsPagerFragment playlistsPagerFragment = (PlaylistsPagerFragment) activity.fragmentManager.a(R.id.fragment_content);
+            PlaylistsPagerFragment playlistsPagerFragment = (PlaylistsPagerFragment) activity.fragmentManager.findFragmentById(R.id.fragment_content);
             // If no fragment sits in the content container, no page is selected and the drawer
             // still closes.
             if (playlistsPagerFragment != null) {
@@ -107,7 +107,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // close the drawer and clear the selection
-        activity.drawer.a(Gravity.START);
+        activity.drawer.closeDrawer(Gravity.START);
         activity.drawerList.clearChoices();
         
     }

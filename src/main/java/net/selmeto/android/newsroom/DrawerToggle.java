@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 /**
  * A drawer toggle that also rebuilds the options menu when either drawer callback fires.
  */
-class DrawerToggle extends androidx.appcompat.app.i {
+class DrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     final ActivityPlaylists activity;
 
@@ -22,14 +22,14 @@ class DrawerToggle extends androidx.appcompat.app.i {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

@@ -32,7 +32,7 @@ class NewsHandler extends Handler {
 
                     // Both loading indicators are cleared before any outcome is handled.
                     fragment.progressBar.setVisibility(View.GONE);
-                    fragment.swipeRefresh.a(false);
+                    fragment.swipeRefresh.setRefreshing(false);
 
                     // if the connection is successful and the feed has been
                     // populated then refresh the adapter
@@ -48,8 +48,8 @@ class NewsHandler extends Handler {
 
                             // Dialogs are shown only while the activity is alive, because showing
                             // one over a finishing activity fails.
-                            if (fragment.f() != null && !fragment.f().isFinishing()) {
-                                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.f());
+                            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.getActivity());
 
                                 alertBuilder.setMessage("No news stories");
                                 alertBuilder.setPositiveButton("OK", new DismissDialogListener(this));
@@ -60,8 +60,8 @@ class NewsHandler extends Handler {
                         }
                     } else {
                         // A failure after both tries offers Retry, which starts a fresh load.
-                        if (fragment.f() != null && !fragment.f().isFinishing()) {
-                            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.f());
+                        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.getActivity());
                             alertBuilder.setMessage(R.string.network_error_has_occurred);
                             alertBuilder.setPositiveButton(R.string.retry, new RetryClickListener(this, fragment));
                             alertBuilder.setNegativeButton(R.string.cancel, new CancelClickListener(this));

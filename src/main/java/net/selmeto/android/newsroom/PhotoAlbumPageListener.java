@@ -3,24 +3,24 @@ package net.selmeto.android.newsroom;
 /**
  * A page change listener whose callbacks all do nothing. The activity passed in is not kept.
  */
-class PhotoAlbumPageListener implements androidx.viewpager.widget.p {
+class PhotoAlbumPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     PhotoAlbumPageListener(ActivityPhotoAlbum activity) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // do nothing
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 }

@@ -18,7 +18,7 @@ import net.selmeto.android.newsroom.e0.FeedStore;
 /**
  * One playlist tab. It loads its feed off the main thread and shows the items in a grid.
  */
-public class PlaylistFragment extends androidx.fragment.app.k {
+public class PlaylistFragment extends androidx.fragment.app.Fragment {
 
     PlaylistItem playlistItem;
     private GridView gridView;
@@ -42,7 +42,7 @@ public class PlaylistFragment extends androidx.fragment.app.k {
     ArrayList items = new ArrayList();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent,
                   Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_playlist, parent, false);
 
@@ -54,19 +54,19 @@ public class PlaylistFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStop() {
+        super.onStop();
 
     }
 
     public void refreshFeed() {
-        swipeRefresh.a(true);
-        if (!swipeRefresh.b()) {
+        swipeRefresh.setRefreshing(true);
+        if (!swipeRefresh.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -77,10 +77,10 @@ public class PlaylistFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.i();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             playlistItem = bundle.getParcelable("thePlaylist");
         }
@@ -88,21 +88,21 @@ public class PlaylistFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter wraps items, which stays empty until the first load finishes.
-        adapter = new VideoListAdapter(f(),
+        adapter = new VideoListAdapter(getActivity(),
                 R.layout.row_item_with_image, items);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new VideoItemClickListener(this));
-        swipeRefresh.a(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // The first load starts here, so playlistItem must already be set from the arguments.
         refreshFeed();
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
 }

@@ -17,7 +17,7 @@ import net.selmeto.android.newsroom.adapters.PlaylistPagerAdapter;
 /**
  * Hosts the playlist tabs. The playlist list survives recreation through saved state.
  */
-public class PlaylistsPagerFragment extends androidx.fragment.app.k {
+public class PlaylistsPagerFragment extends androidx.fragment.app.Fragment {
     FragmentViewPagerListener callback;
     private ViewPager pager;
 
@@ -26,23 +26,23 @@ public class PlaylistsPagerFragment extends androidx.fragment.app.k {
     private ArrayList rssList;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent,
                   Bundle savedInstanceState) {
 
         View rootView = layoutInflater.inflate(R.layout.fragment_view_pager, parent, false);
         // The host is attached before the view is created, so callback is already set here.
-        callback.setTitle(u());
+        callback.setTitle(getTag());
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         // Saved so a recreated pager rebuilds the same tabs instead of rereading the activity's
         // static list.
@@ -50,8 +50,8 @@ public class PlaylistsPagerFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         // Only ActivityPlaylists is accepted as the container; it serves as
         // the callback. Otherwise an exception is thrown
         if (!(activity instanceof ActivityPlaylists)) {
@@ -63,16 +63,16 @@ public class PlaylistsPagerFragment extends androidx.fragment.app.k {
 
     void selectPage(int i) {
         // Indexes outside the page range are ignored. With 3 pages, only 0 to 2 move the pager.
-        if (i > -1 && i < pagerAdapter.a()) {
-            pager.d(i);
+        if (i > -1 && i < pagerAdapter.getCount()) {
+            pager.setCurrentItem(i);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         pager = (ViewPager) view.findViewById(R.id.pager);
         PagerTabStrip tabStrip = (PagerTabStrip) view.findViewById(R.id.pager_title_strip);
-        tabStrip.b(r().getColor(R.color.wp_font));
+        tabStrip.setTabIndicatorColor(getResources().getColor(R.color.wp_font));
         // First creation takes the activity's static playlists. Later creations reuse the saved
         // list.
         if (savedInstanceState == null) {
@@ -85,10 +85,10 @@ public class PlaylistsPagerFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Context context = this.f();
+        Context context = this.getActivity();
 
         // Status 10 tells StatusReceiver the pager is ready. Nothing is sent while detached.
         Intent localIntent = new Intent("net.selmeto.android.newsroom.UPDATE_UI");
@@ -102,13 +102,13 @@ public class PlaylistsPagerFragment extends androidx.fragment.app.k {
         this.rssList = rssList;
         // The page count equals the list size, so the list must be non-null, and an empty list
         // gives no tabs.
-        pagerAdapter = new PlaylistPagerAdapter(j(),
+        pagerAdapter = new PlaylistPagerAdapter(getChildFragmentManager(),
                 rssList.size(), rssList);
 
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
         // Listen for page changes
-        pager.a(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
 }

@@ -3,7 +3,7 @@ package net.selmeto.android.newsroom;
 /**
  * Pull-to-refresh callback that starts a new feed load on a background thread.
  */
-class RefreshListener implements androidx.swiperefreshlayout.widget.n {
+class RefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final PlaylistFragment fragment;
 
@@ -12,7 +12,7 @@ class RefreshListener implements androidx.swiperefreshlayout.widget.n {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.refreshFeed();
     }
 }

@@ -1,6 +1,6 @@
 package net.selmeto.android.newsroom;
 
-class TabPageChangeListener implements androidx.viewpager.widget.p {
+class TabPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     final PlaylistsPagerFragment pagerFragment;
 
     TabPageChangeListener(PlaylistsPagerFragment pagerFragment) {
@@ -8,24 +8,24 @@ class TabPageChangeListener implements androidx.viewpager.widget.p {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Reports the selected tab, then looks up that page's fragment by the tag the pager
         // adapter gives it.
         pagerFragment.callback.setTabIndex(position);
-        PlaylistFragment fragment = (PlaylistFragment) pagerFragment.j().a("android:switcher:" + R.id.pager + ":" + position);
+        PlaylistFragment fragment = (PlaylistFragment) pagerFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
         // A page that has not been created yet has no fragment and is skipped.
         if (fragment != null) {
-            fragment.v();
+            fragment.onResume();
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 }

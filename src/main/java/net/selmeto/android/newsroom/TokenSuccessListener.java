@@ -2,7 +2,7 @@ package net.selmeto.android.newsroom;
 
 import net.selmeto.android.newsroom.gcm.GcmRegistration;
 
-class TokenSuccessListener implements b.c.a.b.f.e {
+class TokenSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
 
     final ActivityPlaylists activity;
 
@@ -15,8 +15,8 @@ class TokenSuccessListener implements b.c.a.b.f.e {
      * id.
      */
     @Override
-    public void a(Object o) {
-        String token = ((com.google.firebase.iid.b_2) o).b();
+    public void onSuccess(Object o) {
+        String token = ((com.google.firebase.iid.InstanceIdResult) o).getToken();
         GcmRegistration.registerInBackground(activity, token);
         GcmRegistration.saveRegistrationId(activity, token);
     }

@@ -27,14 +27,14 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // in the same order.
         VideoItem item = (VideoItem) fragment.items.get(position);
         if (item.isGallery()) {
-            Intent intent = new Intent(fragment.f(), ActivityPhotoAlbum.class);
+            Intent intent = new Intent(fragment.getActivity(), ActivityPhotoAlbum.class);
             // The same item is passed under a different extra key for each target activity.
             intent.putExtra("theAlbumItem", (Parcelable) fragment.items.get(position));
-            fragment.f().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } else {
-            Intent intent = new Intent(fragment.f(), ItemDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
             intent.putExtra("video_item", (Parcelable) fragment.items.get(position));
-            fragment.f().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         }
     }
 

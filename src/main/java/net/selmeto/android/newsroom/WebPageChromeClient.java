@@ -17,7 +17,7 @@ class WebPageChromeClient extends WebChromeClient {
         // The indicators are hidden only at 100. Lower values leave them showing.
         if (progress == 100) {
             activity.spinner.setVisibility(View.GONE);
-            activity.swipeRefresh.a(false);
+            activity.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -15,7 +15,7 @@ class WebPageViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.swipeRefresh.a(false);
+        activity.swipeRefresh.setRefreshing(false);
         // Records the finished page, with the key appended, as the item's current URL.
         activity.itemUrl = activity.appendRssKey(url);
         super.onPageFinished(view, url);
@@ -26,11 +26,11 @@ class WebPageViewClient extends WebViewClient {
 
         // A URL that does not contain the base address leaves the WebView and opens in an external
         // viewer.
-        if (!url.contains(activity.a(R.string.RSS_BASE_URL))) {
+        if (!url.contains(activity.getString(R.string.RSS_BASE_URL))) {
             // launch external activity and pass the url to browser
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-            activity.a(urlIntent);
+            activity.startActivity(urlIntent);
             return true;
         }
         // Internal links always get the key appended. Returning true stops the WebView's own load

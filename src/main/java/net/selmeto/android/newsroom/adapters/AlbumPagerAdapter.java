@@ -3,9 +3,9 @@ package net.selmeto.android.newsroom.adapters;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.fragment.app.k;
-import androidx.fragment.app.o0;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -15,22 +15,22 @@ import net.selmeto.android.newsroom.dataobjects.AlbumItem;
 /**
  * Pager adapter with one AlbumItemFragment per album item. The page count follows the list size.
  */
-public class AlbumPagerAdapter extends o0 {
+public class AlbumPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<AlbumItem> albumItems;
 
-    public AlbumPagerAdapter(u fm, ArrayList<AlbumItem> albumItems) {
+    public AlbumPagerAdapter(FragmentManager fm, ArrayList<AlbumItem> albumItems) {
         super(fm);
         this.albumItems = albumItems;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return albumItems.size();
     }
 
     @Override
-    public k b(int position) {
+    public Fragment getItem(int position) {
 
         //the fragment to return
         AlbumItemFragment albumItemFragment = new AlbumItemFragment();
@@ -41,13 +41,13 @@ public class AlbumPagerAdapter extends o0 {
         // 1-based page number, as in the playlist pager.
         args.putInt("current_page", position + 1);
         args.putParcelable("theAlbumItem", albumItems.get(position));
-        albumItemFragment.h(args);
+        albumItemFragment.setArguments(args);
         return albumItemFragment;
     }
 
     @Override
-    public Parcelable d() {
-        Bundle bundle = (Bundle) super.d();
+    public Parcelable saveState() {
+        Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             bundle.putParcelableArray("states", null);
         }
@@ -55,7 +55,7 @@ public class AlbumPagerAdapter extends o0 {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Example: position 2 of a 10-item list reads "3 of 10".
         return (position + 1) + " of " + albumItems.size();
     }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k;
-import androidx.fragment.app.o0;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,32 +18,32 @@ import net.selmeto.android.newsroom.dataobjects.PlaylistItem;
 /**
  * Pager adapter that gives each entry of playlists its own PlaylistFragment.
  */
-public class PlaylistPagerAdapter extends o0 {
+public class PlaylistPagerAdapter extends FragmentStatePagerAdapter {
     private int pageCount = 0;
     /**
      * Fragments by page position. They are added when a page is created or instantiated and
      * dropped when it is removed.
      */
-    private Map<Integer, k> fragments = new HashMap<Integer, k>();
+    private Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
     private ArrayList<PlaylistItem> playlists;
 
     /**
      * pageCount is kept apart from playlists, so it must not exceed playlists.size(), or page and
      * title lookups go out of range.
      */
-    public PlaylistPagerAdapter(u fm, int pageCount, ArrayList<PlaylistItem> playlists) {
+    public PlaylistPagerAdapter(FragmentManager fm, int pageCount, ArrayList<PlaylistItem> playlists) {
         super(fm);
         this.pageCount = pageCount;
         this.playlists = playlists;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public k b(int position) {
+    public Fragment getItem(int position) {
 
         PlaylistFragment playlistFragment = new PlaylistFragment();
         Bundle args = new Bundle();
@@ -51,14 +51,14 @@ public class PlaylistPagerAdapter extends o0 {
         // The page number passed on is 1-based: position 0 becomes 1.
         args.putInt("current_page", position + 1);
         args.putParcelable("thePlaylist", playlists.get(position));
-        playlistFragment.h(args);
+        playlistFragment.setArguments(args);
         fragments.put(position, playlistFragment);
         return playlistFragment;
     }
 
     @Override
-    public Parcelable d() {
-        Bundle bundle = (Bundle) super.d();
+    public Parcelable saveState() {
+        Bundle bundle = (Bundle) super.saveState();
         // A null result is passed back unchanged.
         if (bundle != null) {
             bundle.putParcelableArray("states", null);
@@ -67,19 +67,19 @@ public class PlaylistPagerAdapter extends o0 {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return playlists.get(position).getTitle();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragments.remove(position);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object frag = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object frag = super.instantiateItem(container, position);
         PlaylistFragment playlistFragment = (PlaylistFragment) frag;
         fragments.put(position, playlistFragment);
         return frag;
