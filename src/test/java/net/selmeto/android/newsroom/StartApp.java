@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp extends NewsServerTestBase {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {

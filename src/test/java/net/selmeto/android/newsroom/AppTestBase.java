@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,18 +20,19 @@ import newsserver.NewsServer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 /**
  * Each test gets the news-server stand-in serving its own copy of stubs/content.
  */
-public abstract class NewsServerTestBase {
+public abstract class AppTestBase {
 
-    static NewsServer server;
+    protected static NewsServer server;
 
     @Rule
     public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
-    Path content;
+    protected Path content;
 
     @Before
     public void serveContent() throws Exception {
@@ -52,13 +56,41 @@ public abstract class NewsServerTestBase {
         server.registeredTokens.clear();
     }
 
-    /** Puts a feed of stubs/content in place of another one on the server. */
-    void replaceFeed(String feed, String with) throws Exception {
+    /** Puts another feed of the content folder in place of a feed on the server. */
+    protected void replaceFeed(String feed, String with) throws Exception {
         Files.copy(content.resolve("feeds/" + with), content.resolve("feeds/" + feed), StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** Starts the main screen as Android would and waits for the first tab's rows. */
+    protected static ActivityPlaylists startMainScreen() throws Exception {
+        ActivityPlaylists activity = Robolectric.buildActivity(ActivityPlaylists.class).setup().get();
+        waitFor(() -> playlistFragment(activity, 0).adapter.getCount() > 0);
+        return activity;
+    }
+
+    /** The tab that shows the playlist at this index. */
+    protected static PlaylistFragment playlistFragment(ActivityPlaylists activity, int index) {
+        PlaylistsPagerFragment pager = (PlaylistsPagerFragment) activity.fragmentManager.findFragmentById(R.id.fragment_content);
+        for (Object fragment : pager.getChildFragmentManager().getFragments()) {
+            PlaylistFragment playlist = (PlaylistFragment) fragment;
+            if (playlist.playlistItem.getTitle().equals(ActivityPlaylists.playlists.get(index).getTitle())
+                    && playlist.adapter != null) {
+                return playlist;
+            }
+        }
+        throw new AssertionError("no page for playlist " + index);
+    }
+
+    /** Pulls to refresh as a user would, through the layout's own listener. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
