@@ -1,0 +1,83 @@
+package net.selmeto.android.newsroom.g0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import java.lang.ref.SoftReference;
+import java.nio.file.Files;
+
+import net.selmeto.android.newsroom.AppTestBase;
+import net.selmeto.android.newsroom.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest extends AppTestBase {
+
+    private static final String HARBOUR = "https://www.agency.example/images/harbour.png";
+    private Activity activity;
+
+    @Before
+    public void startActivity() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private ImageView view(String key) {
+        ImageView view = new ImageView(activity);
+        view.setTag(key);
+        return view;
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void loadsInTheBackgroundWithThePlaceholderThenServesFromMemory() throws Exception {
+        ImageLoader loader = new ImageLoader(activity);
+        ImageView first = view("harbour");
+        ProgressBar progress = new ProgressBar(activity);
+        loader.displayImage("harbour", HARBOUR, first, progress);
+        assertEquals(R.drawable.latest_news_thumbnail, shadowOf(first.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> bitmap(first) != null && bitmap(first).getWidth() == 32);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        ImageView second = view("harbour");
+        loader.displayImage("harbour", HARBOUR, second, new ProgressBar(activity));
+        assertSame(((SoftReference) loader.cache.get("harbour")).get(), bitmap(second));
+    }
+
+    @Test
+    public void diskCacheServesWhatTheServerNoLongerHas() throws Exception {
+        ImageView first = view("harbour");
+        new ImageLoader(activity).displayImage("harbour", HARBOUR, first, new ProgressBar(activity));
+        waitFor(() -> bitmap(first) != null);
+        Files.delete(content.resolve("images/harbour.png"));
+
+        ImageView second = view("harbour");
+        new ImageLoader(activity).displayImage("harbour", HARBOUR, second, new ProgressBar(activity));
+        waitFor(() -> bitmap(second) != null && bitmap(second).getWidth() == 32);
+    }
+
+    @Test
+    public void failedImageShowsThePlaceholder() throws Exception {
+        ImageView view = view("missing");
+        ProgressBar progress = new ProgressBar(activity);
+        new ImageLoader(activity).displayImage("missing", "https://www.agency.example/images/missing.png", view, progress);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(64, bitmap(view).getWidth());
+    }
+}
