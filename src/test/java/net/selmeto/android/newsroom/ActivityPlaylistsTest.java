@@ -57,8 +57,9 @@ public class ActivityPlaylistsTest extends AppTestBase {
         View image = row(latest, 0);
         assertEquals("Harbour reopens after storm", text(image, R.id.title));
         assertEquals(View.GONE, image.findViewById(R.id.play_button).getVisibility());
-        waitFor(() -> ((ImageView) image.findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable
-                && image.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        ImageView icon = image.findViewById(R.id.icon);
+        waitFor(() -> image.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32);
         assertEquals(View.VISIBLE, row(latest, 1).findViewById(R.id.play_button).getVisibility());
         assertTrue(text(row(latest, 2), R.id.date).endsWith(" - (2 photos)"));
         assertEquals("Lanes close overnight from Monday.", text(row(latest, 3), R.id.summary));

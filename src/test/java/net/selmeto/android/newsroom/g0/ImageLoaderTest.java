@@ -64,7 +64,7 @@ public class ImageLoaderTest extends AppTestBase {
     public void diskCacheServesWhatTheServerNoLongerHas() throws Exception {
         ImageView first = view("harbour");
         new ImageLoader(activity).displayImage("harbour", HARBOUR, first, new ProgressBar(activity));
-        waitFor(() -> bitmap(first) != null);
+        waitFor(() -> bitmap(first) != null && bitmap(first).getWidth() == 32);
         Files.delete(content.resolve("images/harbour.png"));
 
         ImageView second = view("harbour");

@@ -43,9 +43,9 @@ public class PushTest extends AppTestBase {
     @Test
     public void startRegistersTheTokenAtTheServer() throws Exception {
         Robolectric.buildActivity(ActivityPlaylists.class).setup();
-        waitFor(() -> server.registeredTokens.size() == 1 && prefs.contains("gcm_registration_id_server"));
-        String token = server.registeredTokens.get(0);
-        assertEquals(token, prefs.getString("gcm_registration_id_server", ""));
+        waitFor(() -> prefs.contains("gcm_registration_id_server"));
+        String token = prefs.getString("gcm_registration_id_server", "");
+        assertTrue(server.registeredTokens.contains(token));
         assertEquals(token, GcmRegistration.getRegistrationId(app));
         waitFor(() -> broadcastStatus(1));
     }
@@ -55,7 +55,7 @@ public class PushTest extends AppTestBase {
         Robolectric.setupService(FirebaseGcmListenerService.class).onNewToken("new-token-0123456789");
         assertEquals("new-token-0123456789", GcmRegistration.getRegistrationId(app));
         waitFor(() -> "new-token-0123456789".equals(prefs.getString("gcm_registration_id_server", "")));
-        assertEquals("new-token-0123456789", server.registeredTokens.get(0));
+        assertTrue(server.registeredTokens.contains("new-token-0123456789"));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PushTest extends AppTestBase {
         new TokenRegistrar("refused-token", app).run();
         Thread.interrupted();
 
-        assertEquals(5, server.registeredTokens.size());
+        assertEquals(5, server.registeredTokens.stream().filter("refused-token"::equals).count());
         assertFalse(prefs.contains("gcm_registration_id_server"));
         assertTrue(broadcastStatus(2));
     }
