@@ -48,6 +48,8 @@ public class PushTest extends AppTestBase {
         assertTrue(server.registeredTokens.contains(token));
         assertEquals(token, GcmRegistration.getRegistrationId(app));
         waitFor(() -> broadcastStatus(1));
+        assertEquals("StatusReceiver", shadowOf(app).getReceiversForIntent(
+                new Intent("net.selmeto.android.newsroom.UPDATE_UI")).get(0).getClass().getSimpleName());
     }
 
     @Test
