@@ -26,13 +26,22 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
+    /** True once no image row of the grid shows its progress bar. */
+    private static boolean imagesLoaded(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View progress = grid.getChildAt(i).findViewById(R.id.progress_bar);
+            if (progress != null && progress.getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void start() throws Exception {
         ActivityPlaylists activity = Robolectric.buildActivity(ActivityPlaylists.class).setup().get();
         GridView grid = activity.findViewById(R.id.myListView);
-        waitFor(() -> grid.getAdapter().getCount() > 0);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        waitFor(() -> grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0 && imagesLoaded(grid));
 
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
         ViewPager pager = activity.findViewById(R.id.pager);
