@@ -45,13 +45,15 @@ public class ItemDetailFragment extends Fragment {
     }
 
     /**
-     * Adds the app's key as a query parameter, unless the URL already holds it.
+     * Adds the app's key as a query parameter, before any fragment, unless the URL already holds it.
      */
     String appendRssKey(String url) {
         String key = getString(R.string.RSS_KEY);
         if (url.contains(key)) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + key;
+        int end = url.contains("#") ? url.indexOf('#') : url.length();
+        String head = url.substring(0, end);
+        return head + (head.contains("?") ? "&" : "?") + key + url.substring(end);
     }
 }

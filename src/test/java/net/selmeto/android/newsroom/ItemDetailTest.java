@@ -60,9 +60,11 @@ public class ItemDetailTest extends AppTestBase {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.agency.example/news/1002/?rsskey=android"));
         assertEquals("https://www.agency.example/news/1002/?rsskey=android", shadow.getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.agency.example/press-box/#media-contacts");
+        assertEquals("https://www.agency.example/press-box/?rsskey=android#media-contacts", shadow.getLastLoadedUrl());
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
-        assertEquals("https://www.agency.example/news/1002/?rsskey=android", shadow.getLastLoadedUrl());
+        assertEquals("https://www.agency.example/press-box/?rsskey=android#media-contacts", shadow.getLastLoadedUrl());
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://elsewhere.example/page", viewer.getDataString());

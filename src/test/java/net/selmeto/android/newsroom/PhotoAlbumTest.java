@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,9 @@ public class PhotoAlbumTest extends AppTestBase {
     public void galleryRowOpensOnePagePerPhotoThatSurvivesRecreation() throws Exception {
         ActivityPlaylists main = startMainScreen();
         GridView grid = playlistFragment(main, 0).getView().findViewById(R.id.myListView);
+        // The album shares the thumbnail's cache file, so the main screen finishes writing it first.
+        View row = playlistFragment(main, 0).adapter.getView(2, null, grid);
+        waitFor(() -> row.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         grid.performItemClick(null, 2, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityPhotoAlbum.class.getName(), intent.getComponent().getClassName());
