@@ -24,9 +24,9 @@ class WebPageViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        // A URL that does not contain the base address leaves the WebView and opens in an external
-        // viewer.
-        if (!url.contains(activity.getString(R.string.RSS_BASE_URL))) {
+        // A URL that does not start with the base address leaves the WebView and opens in an
+        // external viewer.
+        if (!url.startsWith(activity.getString(R.string.RSS_BASE_URL))) {
             // launch external activity and pass the url to browser
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 

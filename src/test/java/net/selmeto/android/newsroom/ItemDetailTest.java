@@ -68,5 +68,7 @@ public class ItemDetailTest extends AppTestBase {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("https://elsewhere.example/page", viewer.getDataString());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/?from=https://www.agency.example/");
+        assertEquals("https://elsewhere.example/?from=https://www.agency.example/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

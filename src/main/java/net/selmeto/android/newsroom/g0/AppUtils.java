@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
@@ -79,10 +80,10 @@ public class AppUtils {
     }
 
     /**
-     * Copies in 1024-byte chunks until end of stream. Errors are printed and not rethrown, and
+     * Copies in 1024-byte chunks until end of stream. Errors are printed and rethrown, and
      * closing both streams is left to the caller.
      */
-    static void copyStream(InputStream is, OutputStream os) {
+    static void copyStream(InputStream is, OutputStream os) throws IOException {
         try {
             final int buffer_size=1024;
             byte[] bytes=new byte[buffer_size];
@@ -95,6 +96,7 @@ public class AppUtils {
         }
         catch (Exception ex){
             ex.printStackTrace();
+            throw ex;
         }
     }
 

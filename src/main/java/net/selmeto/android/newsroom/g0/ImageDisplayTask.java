@@ -37,7 +37,7 @@ class ImageDisplayTask implements Runnable {
                 view.setImageBitmap(bitmap);
                 progressBar.setVisibility(View.GONE);
             }
-        } else {
+        } else if (view.getTag().equals(url)) {
             // A null bitmap leaves the placeholder showing with the progress bar visible.
             view.setImageResource(R.drawable.latest_news_thumbnail);
             progressBar.setVisibility(View.VISIBLE);

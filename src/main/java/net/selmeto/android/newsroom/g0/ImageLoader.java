@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
@@ -33,7 +33,7 @@ public class ImageLoader {
             new HashMap());
 
     //Used to store photos in app folder if SD card is available
-    private File cacheDir;
+    File cacheDir;
     private boolean fullSizeDecode = false;  //Set to true to decode images at full size
     PhotoQueue queue = new PhotoQueue(this);
     /**
@@ -91,6 +91,7 @@ public class ImageLoader {
         if (fileName.isEmpty()) {
             imageView.setImageResource(R.drawable.latest_news_thumbnail);
             progressBar.setVisibility(View.GONE);
+            return;
         }
 
         // Check if image was fetched previously and cached in memory
@@ -133,16 +134,18 @@ public class ImageLoader {
         Bitmap bitmap = null;
         try {
             URL imageUrl = new URL(url);
-            InputStream is = imageUrl.openStream();
-            OutputStream os = new FileOutputStream(f);
-            AppUtils.copyStream(is, os);
-            os.close();
+            try (InputStream is = imageUrl.openStream(); OutputStream os = new FileOutputStream(f)) {
+                AppUtils.copyStream(is, os);
+            }
             bitmap = decodeSampled(f);
             return bitmap;
         } catch (Exception ex) {
             ex.printStackTrace();
             // Any failure, such as a malformed URL or a network error, yields the placeholder
-            // bitmap. The loader thread then caches that bitmap under fileName.
+            // bitmap. A partly written file is removed, and the loader thread keeps the
+            // placeholder out of the memory cache, so the next display tries again.
+            //noinspection ResultOfMethodCallIgnored
+            f.delete();
             return BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.latest_news_thumbnail);
         }
@@ -158,7 +161,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This bounds-only pass reads the dimensions without allocating pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             final int REQUIRED_SIZE = 320;
             int width = o.outWidth;
@@ -173,16 +178,18 @@ public class ImageLoader {
                     break;
                 width /= 2;
                 height /= 2;
-                scale++;
+                scale *= 2;
             }
 
             //Decode using computed sample size
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
-            // A missing file means nothing is on disk yet, and loadBitmap then downloads the
-            // image.
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
+            // A missing or unreadable file means nothing usable is on disk, and loadBitmap then
+            // downloads the image.
             return null;
         }
     }

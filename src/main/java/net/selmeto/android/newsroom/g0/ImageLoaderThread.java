@@ -3,6 +3,7 @@ package net.selmeto.android.newsroom.g0;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.EmptyStackException;
 
@@ -23,10 +24,10 @@ class ImageLoaderThread extends Thread {
         try {
             while (true) {
                 //Thread waits until there are images in the queue to be retrieved
-                if (owner.queue.stack.size() == 0) {
-                    // wait() needs the stack's monitor. enqueue pushes and calls notifyAll under
-                    // the same lock.
-                    synchronized (owner.queue.stack) {
+                // wait() needs the stack's monitor. enqueue pushes and calls notifyAll under the
+                // same lock, so a push can't come between the size check and the wait.
+                synchronized (owner.queue.stack) {
+                    if (owner.queue.stack.size() == 0) {
                         owner.queue.stack.wait();
                     }
                 }
@@ -44,9 +45,11 @@ class ImageLoaderThread extends Thread {
                     }
                     if (photoToLoad != null) {
                         Bitmap bmp = owner.loadBitmap(photoToLoad.fileName, photoToLoad.url);
-                        owner.cache.put(photoToLoad.fileName, new SoftReference<>(bmp));
-                        // The bitmap is cached either way, but it is displayed only if the view
-                        // still wants this file, because a reused view may have been retagged.
+                        // A failed load leaves no file, and its placeholder is not cached.
+                        if (new File(owner.cacheDir, photoToLoad.fileName).exists())
+                            owner.cache.put(photoToLoad.fileName, new SoftReference<>(bmp));
+                        // The bitmap is displayed only if the view still wants this file,
+                        // because a reused view may have been retagged.
                         if (photoToLoad.view.getTag().equals(photoToLoad.fileName)) {
                             ImageDisplayTask bd = new ImageDisplayTask(owner, bmp,
                                     photoToLoad.view,

@@ -1,6 +1,7 @@
 package net.selmeto.android.newsroom.g0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import net.selmeto.android.newsroom.AppTestBase;
 import net.selmeto.android.newsroom.R;
@@ -73,11 +78,38 @@ public class ImageLoaderTest extends AppTestBase {
     }
 
     @Test
-    public void failedImageShowsThePlaceholder() throws Exception {
+    public void failedImageShowsThePlaceholderAndIsTriedAgain() throws Exception {
+        ImageLoader loader = new ImageLoader(activity);
         ImageView view = view("missing");
         ProgressBar progress = new ProgressBar(activity);
-        new ImageLoader(activity).displayImage("missing", "https://www.agency.example/images/missing.png", view, progress);
+        loader.displayImage("missing", "https://www.agency.example/images/missing.png", view, progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(64, bitmap(view).getWidth());
+
+        Files.copy(content.resolve("images/harbour.png"), content.resolve("images/missing.png"));
+        ImageView again = view("missing");
+        loader.displayImage("missing", "https://www.agency.example/images/missing.png", again, new ProgressBar(activity));
+        waitFor(() -> bitmap(again) != null && bitmap(again).getWidth() == 32);
+    }
+
+    @Test
+    public void emptyNameShowsThePlaceholderWithoutLoading() {
+        ImageView view = view("");
+        ProgressBar progress = new ProgressBar(activity);
+        new ImageLoader(activity).displayImage("", HARBOUR, view, progress);
+        assertEquals(R.drawable.latest_news_thumbnail, shadowOf(view.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void largePhotoIsDecodedAtAQuarterAndItsFileClosed() throws Exception {
+        ImageIO.write(new BufferedImage(2560, 1920, BufferedImage.TYPE_INT_RGB), "png",
+                content.resolve("images/wide.png").toFile());
+        ImageLoader loader = new ImageLoader(activity);
+        assertEquals(640, loader.loadBitmap("wide", "https://www.agency.example/images/wide.png").getWidth());
+        String cached = new File(loader.cacheDir, "wide").getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(cached, fd.getCanonicalPath());
+        }
     }
 }

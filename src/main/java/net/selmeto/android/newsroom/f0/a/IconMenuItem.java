@@ -4,8 +4,10 @@ import android.content.Context;
 
 public class IconMenuItem implements MenuItem2 {
 
+    private int id;
     private String title;
     private int iconResId;
+    private boolean enabled;
 
     private IconMenuItem() { }  // disable default constructor
 
@@ -15,7 +17,9 @@ public class IconMenuItem implements MenuItem2 {
      */
     public static IconMenuItem create(int id, final String title, final String iconName, boolean enabled, Context context) {
         IconMenuItem item = new IconMenuItem();
+        item.id = id;
         item.title = title;
+        item.enabled = enabled;
         if (iconName != null) {
             item.iconResId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
         }
@@ -27,7 +31,7 @@ public class IconMenuItem implements MenuItem2 {
 
     @Override
     public int getId() {
-        return 1;
+        return id;
     }
 
     @Override
@@ -41,6 +45,6 @@ public class IconMenuItem implements MenuItem2 {
 
     @Override
     public boolean isEnabled() {
-        return true;
+        return enabled;
     }
 }

@@ -4,19 +4,21 @@ package net.selmeto.android.newsroom.f0.a;
  * Menu entry with a title and no icon. Instances come only from create().
  */
 public class TextMenuItem implements MenuItem2 {
+    private int id;
     private String title;
 
     private TextMenuItem() {}  // disable default constructor
 
     public static TextMenuItem create(int id, final String title) {
         TextMenuItem item = new TextMenuItem();
+        item.id = id;
         item.title = title;
         return item;
     }
 
     @Override
     public int getId() {
-        return 0;
+        return id;
     }
 
     @Override
