@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import net.selmeto.android.newsroom.adapters.MenuAdapter;
 import net.selmeto.android.newsroom.dataobjects.PlaylistItem;
-import net.selmeto.android.newsroom.f0.a.IconMenuItem;
-import net.selmeto.android.newsroom.f0.a.MenuItem2;
-import net.selmeto.android.newsroom.f0.a.TextMenuItem;
+import net.selmeto.android.newsroom.navigation.model.DrawerMenuItem;
+import net.selmeto.android.newsroom.navigation.model.IconMenuItem;
+import net.selmeto.android.newsroom.navigation.model.TextMenuItem;
 
 /**
  * The launcher: a toolbar, the drawer menu and the playlist tabs. At start it asks for the push
@@ -62,7 +62,7 @@ public class ActivityPlaylists extends AppCompatActivity implements FragmentView
             playlists.add(new PlaylistItem(i, titles[i], baseUrl + feeds[i], ""));
         }
 
-        MenuItem2[] menuItems = buildMenu(titles);
+        DrawerMenuItem[] menuItems = buildMenu(titles);
         drawerList.setAdapter(new MenuAdapter(this, R.layout.navdrawer_item, menuItems));
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this, menuItems));
 
@@ -87,8 +87,8 @@ public class ActivityPlaylists extends AppCompatActivity implements FragmentView
     /**
      * A section row, the playlists, then the rows DrawerItemClickListener matches by title.
      */
-    private MenuItem2[] buildMenu(String[] titles) {
-        ArrayList<MenuItem2> menu = new ArrayList<MenuItem2>();
+    private DrawerMenuItem[] buildMenu(String[] titles) {
+        ArrayList<DrawerMenuItem> menu = new ArrayList<DrawerMenuItem>();
         menu.add(TextMenuItem.create(0, getString(R.string.news)));
         playlistOffset = menu.size();
         for (String title : titles) {
@@ -106,7 +106,7 @@ public class ActivityPlaylists extends AppCompatActivity implements FragmentView
                 getString(R.string.privacy_policy)}) {
             menu.add(IconMenuItem.create(1, title, null, true, this));
         }
-        return menu.toArray(new MenuItem2[0]);
+        return menu.toArray(new DrawerMenuItem[0]);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import net.selmeto.android.newsroom.dataobjects.AlbumItem;
-import net.selmeto.android.newsroom.g0.ImageLoader;
+import net.selmeto.android.newsroom.utils.ImageLoader;
 
 /**
  * Shows one album photo and its texts. The item comes from the arguments or from saved state.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
-import net.selmeto.android.newsroom.f0.a.MenuItem2;
-import net.selmeto.android.newsroom.g0.ImageDialogFragment;
+import net.selmeto.android.newsroom.navigation.model.DrawerMenuItem;
+import net.selmeto.android.newsroom.utils.ImageDialogFragment;
 
 /**
  * Routes drawer taps. Playlist rows select a pager page, and every other row is matched by its
@@ -19,9 +19,9 @@ import net.selmeto.android.newsroom.g0.ImageDialogFragment;
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     final ActivityPlaylists activity;
-    final MenuItem2[] menuItems;
+    final DrawerMenuItem[] menuItems;
 
-    DrawerItemClickListener(ActivityPlaylists activity, MenuItem2[] menuItems) {
+    DrawerItemClickListener(ActivityPlaylists activity, DrawerMenuItem[] menuItems) {
 
         this.activity = activity;
         this.menuItems = menuItems;
@@ -29,7 +29,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        MenuItem2 temp = (MenuItem2) menuItems[position];
+        DrawerMenuItem temp = (DrawerMenuItem) menuItems[position];
 
         // Playlist rows fill the inclusive range playlistOffset to lastPlaylistIndex. With offset
         // 2, position 4 selects page 2.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import net.selmeto.android.newsroom.adapters.VideoListAdapter;
 import net.selmeto.android.newsroom.dataobjects.PlaylistItem;
-import net.selmeto.android.newsroom.e0.FeedStore;
+import net.selmeto.android.newsroom.rss.FeedStore;
 
 /**
  * One playlist tab. It loads its feed off the main thread and shows the items in a grid.

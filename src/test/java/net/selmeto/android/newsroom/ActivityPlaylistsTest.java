@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
-import net.selmeto.android.newsroom.f0.a.MenuItem2;
+import net.selmeto.android.newsroom.navigation.model.DrawerMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,7 +128,7 @@ public class ActivityPlaylistsTest extends AppTestBase {
     private static void clickDrawerRow(ActivityPlaylists activity, String title) {
         ListView list = activity.drawerList;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem2) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+            if (((DrawerMenuItem) list.getAdapter().getItem(i)).getTitle().equals(title)) {
                 list.performItemClick(null, i, 0);
                 return;
             }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.selmeto.android.newsroom.R;
-import net.selmeto.android.newsroom.f0.a.IconMenuItem;
-import net.selmeto.android.newsroom.f0.a.MenuItem2;
-import net.selmeto.android.newsroom.f0.a.TextMenuItem;
+import net.selmeto.android.newsroom.navigation.model.DrawerMenuItem;
+import net.selmeto.android.newsroom.navigation.model.IconMenuItem;
+import net.selmeto.android.newsroom.navigation.model.TextMenuItem;
 
 /**
  * Drawer list adapter that mixes icon rows with section header rows.
@@ -19,7 +19,7 @@ import net.selmeto.android.newsroom.f0.a.TextMenuItem;
 public class MenuAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
 
-    public MenuAdapter(Context context, int resourceId, MenuItem2[] menuItems) {
+    public MenuAdapter(Context context, int resourceId, DrawerMenuItem[] menuItems) {
         super(context, resourceId, menuItems);
         inflater = LayoutInflater.from(context);
     }
@@ -30,7 +30,7 @@ public class MenuAdapter extends ArrayAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        MenuItem2 menuItem2 = (MenuItem2) getItem(position);
+        DrawerMenuItem menuItem2 = (DrawerMenuItem) getItem(position);
         return menuItem2.getId();
     }
 
@@ -41,7 +41,7 @@ public class MenuAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem2 baseMenuItem = (MenuItem2) getItem(position);
+        DrawerMenuItem baseMenuItem = (DrawerMenuItem) getItem(position);
 
         // Id 1 means an icon item. Any other id is cast to TextMenuItem, so the id must match the
         // subclass.
@@ -91,7 +91,7 @@ public class MenuAdapter extends ArrayAdapter {
     @Override
     public boolean isEnabled(int position) {
         // Rows whose item reports not enabled can't be selected or clicked, e.g. section headers.
-        MenuItem2 baseMenuItem = (MenuItem2) getItem(position);
+        DrawerMenuItem baseMenuItem = (DrawerMenuItem) getItem(position);
         return baseMenuItem.isEnabled();
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import net.selmeto.android.newsroom.R;
 import net.selmeto.android.newsroom.dataobjects.AlbumItem;
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
-import net.selmeto.android.newsroom.g0.ImageLoader;
+import net.selmeto.android.newsroom.utils.ImageLoader;
 
 /**
  * List adapter for VideoItem rows. Items with a playback URL get an image row; the rest get a

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.net.URI;
 import java.net.URL;
 
-import net.selmeto.android.newsroom.g0.AppUtils;
+import net.selmeto.android.newsroom.utils.AppUtils;
 
 /**
  * Parcelable album entry. The no-argument constructor sets every field to an empty string.

@@ -7,7 +7,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 
-import net.selmeto.android.newsroom.g0.AppUtils;
+import net.selmeto.android.newsroom.utils.AppUtils;
 
 /**
  * Parcelable feed entry, either a single item or a gallery holding albums.

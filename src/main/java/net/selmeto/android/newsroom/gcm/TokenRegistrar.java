@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import java.io.IOException;
 
 import net.selmeto.android.newsroom.UrlChecker;
-import net.selmeto.android.newsroom.g0.AppUtils;
+import net.selmeto.android.newsroom.utils.AppUtils;
 
 /* Registers token with networked server. */
 final class TokenRegistrar  implements Runnable {

@@ -1,8 +1,8 @@
-package net.selmeto.android.newsroom.f0.a;
+package net.selmeto.android.newsroom.navigation.model;
 
 import android.content.Context;
 
-public class IconMenuItem implements MenuItem2 {
+public class IconMenuItem implements DrawerMenuItem {
 
     private int id;
     private String title;

@@ -1,4 +1,4 @@
-package net.selmeto.android.newsroom.g0;
+package net.selmeto.android.newsroom.utils;
 
 import android.widget.ImageView;
 

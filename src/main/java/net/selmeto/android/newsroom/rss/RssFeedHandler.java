@@ -1,4 +1,4 @@
-package net.selmeto.android.newsroom.e0;
+package net.selmeto.android.newsroom.rss;
 
 import java.util.ArrayList;
 

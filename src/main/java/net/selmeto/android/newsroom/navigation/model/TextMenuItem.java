@@ -1,9 +1,9 @@
-package net.selmeto.android.newsroom.f0.a;
+package net.selmeto.android.newsroom.navigation.model;
 
 /**
  * Menu entry with a title and no icon. Instances come only from create().
  */
-public class TextMenuItem implements MenuItem2 {
+public class TextMenuItem implements DrawerMenuItem {
     private int id;
     private String title;
 

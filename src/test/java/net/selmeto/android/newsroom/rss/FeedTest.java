@@ -1,4 +1,4 @@
-package net.selmeto.android.newsroom.e0;
+package net.selmeto.android.newsroom.rss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +12,7 @@ import javax.xml.parsers.SAXParserFactory;
 import net.selmeto.android.newsroom.AppTestBase;
 import net.selmeto.android.newsroom.dataobjects.AlbumItem;
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
-import net.selmeto.android.newsroom.g0.AppUtils;
+import net.selmeto.android.newsroom.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

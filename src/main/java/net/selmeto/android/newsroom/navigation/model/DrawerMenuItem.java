@@ -1,9 +1,9 @@
-package net.selmeto.android.newsroom.f0.a;
+package net.selmeto.android.newsroom.navigation.model;
 
 /**
  * Contract shared by menu entries: an id, a display title and an enabled flag.
  */
-public interface MenuItem2 {
+public interface DrawerMenuItem {
     int getId();
     String getTitle();
     boolean isEnabled();
