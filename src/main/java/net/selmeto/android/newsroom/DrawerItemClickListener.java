@@ -29,7 +29,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DrawerMenuItem temp = (DrawerMenuItem) menuItems[position];
+        DrawerMenuItem temp = menuItems[position];
 
         // Playlist rows fill the inclusive range playlistOffset to lastPlaylistIndex. With offset
         // 2, position 4 selects page 2.

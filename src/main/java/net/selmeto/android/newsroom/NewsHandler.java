@@ -14,17 +14,17 @@ import java.lang.ref.WeakReference;
  */
 @SuppressLint("HandlerLeak")
 class NewsHandler extends Handler {
-    private final WeakReference activityRef;
+    private final WeakReference<PlaylistFragment> fragmentRef;
 
     NewsHandler(PlaylistFragment fragment) {
         super();
-        activityRef = new WeakReference(fragment);
+        fragmentRef = new WeakReference<PlaylistFragment>(fragment);
     }
 
     @Override
     public void handleMessage(Message message) {
         //Get the reference to the calling fragment
-        PlaylistFragment fragment = (PlaylistFragment) activityRef.get();
+        PlaylistFragment fragment = fragmentRef.get();
         // If the fragment has been collected, the message is dropped.
         if (fragment != null) {
             switch (message.what) {

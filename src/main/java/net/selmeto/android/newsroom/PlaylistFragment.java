@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import net.selmeto.android.newsroom.adapters.VideoListAdapter;
 import net.selmeto.android.newsroom.dataobjects.PlaylistItem;
+import net.selmeto.android.newsroom.dataobjects.VideoItem;
 import net.selmeto.android.newsroom.rss.FeedStore;
 
 /**
@@ -39,7 +40,7 @@ public class PlaylistFragment extends androidx.fragment.app.Fragment {
     /**
      * The adapter holds this same list. Only the handler replaces its contents.
      */
-    ArrayList items = new ArrayList();
+    ArrayList<VideoItem> items = new ArrayList<VideoItem>();
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent,

@@ -24,13 +24,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         listPreference.setSummary(listPreference.getEntry());
 
         String regID = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("gcm_registration_id_server", "");
-        Preference pref = (Preference) findPreference("prefShowRegId");
+        Preference pref = findPreference("prefShowRegId");
 
         // Shows only the last 15 characters. A 20-character id shows its characters from index 5
         // on, and a shorter id shows in full.
         pref.setTitle(regID.substring(Math.max(0, regID.length() - 15)));
 
-        pref = (Preference) findPreference("versionNumber");
+        pref = findPreference("versionNumber");
         pref.setTitle("5.3");
     }
 
@@ -50,8 +50,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Preference pref = findPreference(key);
-
         // Set summary to be the user-description for the selected value
         if (key.equals("NotificationsSound")) {
 

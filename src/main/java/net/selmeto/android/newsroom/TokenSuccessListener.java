@@ -1,8 +1,11 @@
 package net.selmeto.android.newsroom;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+
 import net.selmeto.android.newsroom.gcm.GcmRegistration;
 
-class TokenSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
+class TokenSuccessListener implements OnSuccessListener<InstanceIdResult> {
 
     final ActivityPlaylists activity;
 
@@ -15,8 +18,8 @@ class TokenSuccessListener implements com.google.android.gms.tasks.OnSuccessList
      * id.
      */
     @Override
-    public void onSuccess(Object o) {
-        String token = ((com.google.firebase.iid.InstanceIdResult) o).getToken();
+    public void onSuccess(InstanceIdResult result) {
+        String token = result.getToken();
         GcmRegistration.registerInBackground(activity, token);
         GcmRegistration.saveRegistrationId(activity, token);
     }

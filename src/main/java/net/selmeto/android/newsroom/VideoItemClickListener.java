@@ -1,7 +1,6 @@
 package net.selmeto.android.newsroom;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,15 +24,15 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 
         // Position indexes the fragment's items list directly, so the adapter must show that list
         // in the same order.
-        VideoItem item = (VideoItem) fragment.items.get(position);
+        VideoItem item = fragment.items.get(position);
         if (item.isGallery()) {
             Intent intent = new Intent(fragment.getActivity(), ActivityPhotoAlbum.class);
             // The same item is passed under a different extra key for each target activity.
-            intent.putExtra("theAlbumItem", (Parcelable) fragment.items.get(position));
+            intent.putExtra("theAlbumItem", item);
             fragment.getActivity().startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
-            intent.putExtra("video_item", (Parcelable) fragment.items.get(position));
+            intent.putExtra("video_item", item);
             fragment.getActivity().startActivity(intent);
         }
     }

@@ -16,7 +16,7 @@ import net.selmeto.android.newsroom.navigation.model.TextMenuItem;
 /**
  * Drawer list adapter that mixes icon rows with section header rows.
  */
-public class MenuAdapter extends ArrayAdapter {
+public class MenuAdapter extends ArrayAdapter<DrawerMenuItem> {
     private LayoutInflater inflater;
 
     public MenuAdapter(Context context, int resourceId, DrawerMenuItem[] menuItems) {
@@ -30,8 +30,7 @@ public class MenuAdapter extends ArrayAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        DrawerMenuItem menuItem2 = (DrawerMenuItem) getItem(position);
-        return menuItem2.getId();
+        return getItem(position).getId();
     }
 
     @Override
@@ -41,7 +40,7 @@ public class MenuAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DrawerMenuItem baseMenuItem = (DrawerMenuItem) getItem(position);
+        DrawerMenuItem baseMenuItem = getItem(position);
 
         // Id 1 means an icon item. Any other id is cast to TextMenuItem, so the id must match the
         // subclass.
@@ -91,7 +90,7 @@ public class MenuAdapter extends ArrayAdapter {
     @Override
     public boolean isEnabled(int position) {
         // Rows whose item reports not enabled can't be selected or clicked, e.g. section headers.
-        DrawerMenuItem baseMenuItem = (DrawerMenuItem) getItem(position);
+        DrawerMenuItem baseMenuItem = getItem(position);
         return baseMenuItem.isEnabled();
     }
 }

@@ -80,8 +80,7 @@ public class PlaylistPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object frag = super.instantiateItem(container, position);
-        PlaylistFragment playlistFragment = (PlaylistFragment) frag;
-        fragments.put(position, playlistFragment);
+        fragments.put(position, (Fragment) frag);
         return frag;
     }
 }

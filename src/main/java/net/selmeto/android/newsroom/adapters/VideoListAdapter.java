@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.selmeto.android.newsroom.R;
-import net.selmeto.android.newsroom.dataobjects.AlbumItem;
 import net.selmeto.android.newsroom.dataobjects.VideoItem;
 import net.selmeto.android.newsroom.utils.ImageLoader;
 
@@ -22,7 +21,7 @@ import net.selmeto.android.newsroom.utils.ImageLoader;
  * List adapter for VideoItem rows. Items with a playback URL get an image row; the rest get a
  * summary row.
  */
-public class VideoListAdapter extends ArrayAdapter {
+public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
@@ -44,7 +43,7 @@ public class VideoListAdapter extends ArrayAdapter {
     public int getItemViewType(int position) {
         // Type 0 (image row) when a playback URL exists and 1 when it is empty. A null item also
         // gets 0. Both values stay below the declared count of 2.
-        VideoItem videoItem = (VideoItem) getItem(position);
+        VideoItem videoItem = getItem(position);
         if (videoItem != null) {
             if (videoItem.getPlaybackUrl().isEmpty()) {
                 return 1;
@@ -87,7 +86,7 @@ public class VideoListAdapter extends ArrayAdapter {
             videoRowHolder = (VideoRowHolder) convertView.getTag();
         }
 
-        VideoItem videoItem = (VideoItem) getItem(position);
+        VideoItem videoItem = getItem(position);
         if (videoItem != null) {
             videoRowHolder.title.setText(videoItem.getTitle());
             videoRowHolder.date.setText(videoItem.getPublishDate());
@@ -99,7 +98,7 @@ public class VideoListAdapter extends ArrayAdapter {
                 // For galleries the first album's caption becomes the image key, and the date gets
                 // the photo count appended, e.g. " - (5 photos)".
                 if (videoItem.isGallery()) {
-                    caption = ((AlbumItem) videoItem.getAlbums().get(0)).getCaption();
+                    caption = videoItem.getAlbums().get(0).getCaption();
                     videoRowHolder.date.append(" - (" + videoItem.getAlbums().size() + " photos)");
                 }
                 // The icon is tagged with the same key that is passed to the image loader.

@@ -162,7 +162,7 @@ public class VideoItem implements Parcelable {
         out.writeTypedList(albums);
     }
 
-    public ArrayList getAlbums() {
+    public ArrayList<AlbumItem> getAlbums() {
         return albums;
     }
 

@@ -6,12 +6,14 @@ import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import net.selmeto.android.newsroom.dataobjects.VideoItem;
+
 /**
  * Fetches a playlist's feed and keeps the items RssFeedHandler parsed from it.
  */
 public class FeedStore {
 
-    private ArrayList items = new ArrayList();
+    private ArrayList<VideoItem> items = new ArrayList<VideoItem>();
 
     /**
      * True when the feed was fetched and parsed. On failure the items of the last load stay.
@@ -31,7 +33,7 @@ public class FeedStore {
         return items.size();
     }
 
-    public ArrayList getItems() {
+    public ArrayList<VideoItem> getItems() {
         return items;
     }
 }

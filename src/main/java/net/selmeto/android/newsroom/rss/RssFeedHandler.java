@@ -25,9 +25,9 @@ public class RssFeedHandler extends DefaultHandler {
      */
     private int itemCount = 0;
 
-    private ArrayList items = new ArrayList();
+    private ArrayList<VideoItem> items = new ArrayList<VideoItem>();
 
-    public ArrayList getItems () {
+    public ArrayList<VideoItem> getItems () {
         return items;
     }
 
@@ -43,54 +43,54 @@ public class RssFeedHandler extends DefaultHandler {
         switch (qName) {
             case "title":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setTitle(buffer.toString());
+                    items.get(itemCount - 1).setTitle(buffer.toString());
                 }
                 break;
             case "thumbnail":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setUrl(buffer.toString());
+                    items.get(itemCount - 1).setUrl(buffer.toString());
                 }
                 break;
             case "type":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setType(buffer.toString());
+                    items.get(itemCount - 1).setType(buffer.toString());
                 }
                 break;
             case "a10:updated":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setLink(buffer.toString());
+                    items.get(itemCount - 1).setLink(buffer.toString());
                 }
                 break;
             case "updated":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setLink(buffer.toString());
+                    items.get(itemCount - 1).setLink(buffer.toString());
                 }
                 break;
             case "link":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setAuthor(buffer.toString());
+                    items.get(itemCount - 1).setAuthor(buffer.toString());
                 }
                 break;
             case "url":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).setAuthor(buffer.toString());
+                    items.get(itemCount - 1).setAuthor(buffer.toString());
                 }
                 break;
             case "guid":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).parseVideoId(buffer.toString());
+                    items.get(itemCount - 1).parseVideoId(buffer.toString());
                 }
                 break;
             case "id":
                 if (inItem) {
-                    ((VideoItem)items.get(itemCount - 1)).parseVideoId(buffer.toString());
+                    items.get(itemCount - 1).parseVideoId(buffer.toString());
                 }
                 break;
             case "description":
                 // The summary is kept only while the item's playback URL is still empty, so the
                 // order of elements within an item decides whether it is stored.
-                if (inItem && ((VideoItem)items.get(itemCount - 1)).getPlaybackUrl().isEmpty()) {
-                    ((VideoItem) items.get(itemCount - 1)).setSummary(buffer.toString());
+                if (inItem && items.get(itemCount - 1).getPlaybackUrl().isEmpty()) {
+                    items.get(itemCount - 1).setSummary(buffer.toString());
                 }
                 break;
             case "ctcategory":
@@ -114,7 +114,7 @@ public class RssFeedHandler extends DefaultHandler {
     @Override
     public void startDocument() {
         // Each parse gets a fresh list, so reusing the handler does not append to earlier results.
-        items = new ArrayList();
+        items = new ArrayList<VideoItem>();
     }
 
     @Override
@@ -132,12 +132,12 @@ public class RssFeedHandler extends DefaultHandler {
             // Must appear inside an item. Before any item, itemCount - 1 is -1 and get throws
             // IndexOutOfBoundsException.
             buffer.setLength(0);
-            ((VideoItem)items.get(itemCount - 1)).setGallery(true);
+            items.get(itemCount - 1).setGallery(true);
         } else if (qName.equals("photo")) {
             // Photo fields come from attributes, not element text. A missing attribute reaches
             // AlbumItem as null.
             buffer.setLength(0);
-            ((VideoItem)items.get(itemCount - 1)).addAlbum(
+            items.get(itemCount - 1).addAlbum(
                     new AlbumItem(attributes.getValue("updated"),
                             attributes.getValue("title"),
                             attributes.getValue("url"),

@@ -29,8 +29,8 @@ import net.selmeto.android.newsroom.R;
 public class ImageLoader {
 
     //In-memory cache of soft references to decoded bitmaps, keyed by file name
-    Map cache = Collections.synchronizedMap(
-            new HashMap());
+    Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(
+            new HashMap<String, SoftReference<Bitmap>>());
 
     //Used to store photos in app folder if SD card is available
     File cacheDir;
@@ -97,8 +97,8 @@ public class ImageLoader {
         // Check if image was fetched previously and cached in memory
         if (cache.containsKey(fileName)) {
             // If so, retrieve it from the memory cache
-            if (((SoftReference) cache.get(fileName)).get() != null) {
-                imageView.setImageBitmap((Bitmap) ((SoftReference) cache.get(fileName)).get());
+            if (cache.get(fileName).get() != null) {
+                imageView.setImageBitmap(cache.get(fileName).get());
                 progressBar.setVisibility(View.GONE);
             }
             else {
@@ -131,14 +131,12 @@ public class ImageLoader {
         if (b != null)
             return b;
 
-        Bitmap bitmap = null;
         try {
             URL imageUrl = new URL(url);
             try (InputStream is = imageUrl.openStream(); OutputStream os = new FileOutputStream(f)) {
                 AppUtils.copyStream(is, os);
             }
-            bitmap = decodeSampled(f);
-            return bitmap;
+            return decodeSampled(f);
         } catch (Exception ex) {
             ex.printStackTrace();
             // Any failure, such as a malformed URL or a network error, yields the placeholder

@@ -38,7 +38,7 @@ class ImageLoaderThread extends Thread {
                     synchronized (owner.queue.stack) {
                         try {
                             // Stack is LIFO, so the most recently requested image is loaded first.
-                            photoToLoad = (PhotoToLoad) owner.queue.stack.pop();
+                            photoToLoad = owner.queue.stack.pop();
                         } catch (EmptyStackException e) {
                             // Stack was emptied between the size check and pop
                         }

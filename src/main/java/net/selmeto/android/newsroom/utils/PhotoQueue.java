@@ -8,7 +8,7 @@ import java.util.Stack;
  * Requests are held in a Stack, so the newest is served first.
  */
 class PhotoQueue {
-    final Stack stack = new Stack();
+    final Stack<PhotoToLoad> stack = new Stack<PhotoToLoad>();
 
     PhotoQueue(ImageLoader imageLoader) {
     }
@@ -20,7 +20,7 @@ class PhotoQueue {
             // The index advances only when nothing is removed, because removal shifts later
             // elements down.
             while (i < stack.size()) {
-                if (((PhotoToLoad) stack.get(i)).view == imageView) {
+                if (stack.get(i).view == imageView) {
                     stack.remove(i);
                 } else {
                     i++;

@@ -36,7 +36,7 @@ public class FeedTest extends AppTestBase {
         SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(FEED.getBytes(StandardCharsets.UTF_8)), handler);
         assertEquals(2, handler.getItems().size());
 
-        VideoItem a = (VideoItem) handler.getItems().get(0);
+        VideoItem a = handler.getItems().get(0);
         assertEquals("A", a.getTitle());
         assertEquals("7", a.getVideoId());
         assertEquals("https://h/7", a.getAuthor());
@@ -45,14 +45,14 @@ public class FeedTest extends AppTestBase {
         assertEquals(AppUtils.formatIsoDate("2026-12-14 09:30:00"), a.getPublishDate());
         assertFalse(a.isGallery());
 
-        VideoItem b = (VideoItem) handler.getItems().get(1);
+        VideoItem b = handler.getItems().get(1);
         assertEquals("B", b.getTitle());
         assertEquals("8", b.getVideoId());
         assertEquals("https://h/8", b.getAuthor());
         assertEquals("", b.getSummary());
         assertEquals("", b.getPublishDate());
         assertTrue(b.isGallery());
-        AlbumItem photo = (AlbumItem) b.getAlbums().get(0);
+        AlbumItem photo = b.getAlbums().get(0);
         assertEquals("https://h/p%201.png", b.getPlaybackUrl());
         assertEquals("p1", photo.getCaption());
         assertEquals("P", photo.getSummary());

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.ref.SoftReference;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -62,7 +61,7 @@ public class ImageLoaderTest extends AppTestBase {
 
         ImageView second = view("harbour");
         loader.displayImage("harbour", HARBOUR, second, new ProgressBar(activity));
-        assertSame(((SoftReference) loader.cache.get("harbour")).get(), bitmap(second));
+        assertSame(loader.cache.get("harbour").get(), bitmap(second));
     }
 
     @Test
