@@ -29,7 +29,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DrawerMenuItem temp = menuItems[position];
+        DrawerMenuItem menuItem = menuItems[position];
 
         // Playlist rows fill the inclusive range playlistOffset to lastPlaylistIndex. With offset
         // 2, position 4 selects page 2.
@@ -41,34 +41,34 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             if (playlistsPagerFragment != null) {
                 playlistsPagerFragment.selectPage(position - ActivityPlaylists.playlistOffset);
             }
-        } else if (temp.getTitle().equals("Twitter")) {
+        } else if (menuItem.getTitle().equals("Twitter")) {
             activity.openUrl("https://www.twitter.com/ExampleAgency");
-        } else if (temp.getTitle().equals("YouTube")) {
+        } else if (menuItem.getTitle().equals("YouTube")) {
             activity.openUrl("https://www.youtube.com/user/exampleagencytv");
-        } else if (temp.getTitle().equals("Facebook")) {
+        } else if (menuItem.getTitle().equals("Facebook")) {
             activity.openUrl("https://www.facebook.com/ExampleAgency");
-        } else if (temp.getTitle().equals("Instagram")) {
+        } else if (menuItem.getTitle().equals("Instagram")) {
             activity.openUrl("https://www.instagram.com/exampleagency/");
-        } else if (temp.getTitle().equals("Flickr")) {
+        } else if (menuItem.getTitle().equals("Flickr")) {
             activity.openUrl("https://www.flickr.com/00000000@N00");
-        } else if (temp.getTitle().equals(activity.getString(R.string.press_contacts))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.press_contacts))) {
             Intent intent = new Intent(activity, ItemDetailActivity.class);
             // This title puts the app name first. The about entry below reverses the order.
-            VideoItem item = new VideoItem(activity.getString(R.string.app_name) + " " + temp.getTitle(),
+            VideoItem item = new VideoItem(activity.getString(R.string.app_name) + " " + menuItem.getTitle(),
                     activity.getString(R.string.RSS_BASE_URL) + "press-box/#media-contacts");
             intent.putExtra("video_item", item);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals(activity.getString(R.string.about))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.about))) {
             Intent intent = new Intent(activity, ItemDetailActivity.class);
-            VideoItem item = new VideoItem(temp.getTitle() + " " + activity.getString(R.string.app_name),
+            VideoItem item = new VideoItem(menuItem.getTitle() + " " + activity.getString(R.string.app_name),
                     activity.getString(R.string.RSS_BASE_URL) + "about/");
             intent.putExtra("video_item", item);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals(activity.getString(R.string.oranage_tv))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.oranage_tv))) {
 
             Intent intent = new Intent(activity, ActivityLiveOTVStream.class);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals(activity.getString(R.string.registration_id))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.registration_id))) {
             //Registration ID  Dialog
             String regID = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getString("gcm_registration_id_server", "");
             // Only ids longer than 15 characters open the dialog, which shows their last 15
@@ -86,20 +86,20 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
                 imageDialogFragment.show(activity.getFragmentManager(), activity.getString(R.string.registration_id));
             }
-        } else if (temp.getTitle().equals(activity.getString(R.string.settings))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.settings))) {
             Intent intent = new Intent(activity, ActivitySettings.class);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals("Video Archive")) {
+        } else if (menuItem.getTitle().equals("Video Archive")) {
             Intent intent = new Intent(activity, ItemDetailActivity.class);
-            VideoItem item = new VideoItem(temp.getTitle(), "http://videoarchive.example/modmvc/m");
+            VideoItem item = new VideoItem(menuItem.getTitle(), "http://videoarchive.example/modmvc/m");
             intent.putExtra("video_item", item);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals("Social")) {
+        } else if (menuItem.getTitle().equals("Social")) {
             Intent intent = new Intent(activity, ItemDetailActivity.class);
-            VideoItem item = new VideoItem(temp.getTitle(), activity.getString(R.string.RSS_BASE_URL) + "social-media/");
+            VideoItem item = new VideoItem(menuItem.getTitle(), activity.getString(R.string.RSS_BASE_URL) + "social-media/");
             intent.putExtra("video_item", item);
             activity.startActivity(intent);
-        } else if (temp.getTitle().equals(activity.getString(R.string.privacy_policy))) {
+        } else if (menuItem.getTitle().equals(activity.getString(R.string.privacy_policy))) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.agency.example/privacy-policy"));
             // If no installed app can view the link, the tap does nothing instead of throwing.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {

@@ -16,8 +16,8 @@ class DrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
     /**
      * The first activity is kept for the menu refresh. The second goes only to the superclass.
      */
-    DrawerToggle(ActivityPlaylists activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int drawerOpen, int drawerClose) {
-        super(activity1, drawerLayout, toolbar, drawerOpen, drawerClose);
+    DrawerToggle(ActivityPlaylists activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int drawerOpen, int drawerClose) {
+        super(hostActivity, drawerLayout, toolbar, drawerOpen, drawerClose);
         this.activity = activity;
     }
 

@@ -6,18 +6,18 @@ import android.webkit.WebView;
 
 class WebPageChromeClient extends WebChromeClient {
 
-    final ItemDetailFragment activity;
+    final ItemDetailFragment fragment;
 
     WebPageChromeClient(ItemDetailFragment fragment) {
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
         // The indicators are hidden only at 100. Lower values leave them showing.
         if (progress == 100) {
-            activity.spinner.setVisibility(View.GONE);
-            activity.swipeRefresh.setRefreshing(false);
+            fragment.spinner.setVisibility(View.GONE);
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -7,17 +7,17 @@ import android.webkit.WebViewClient;
 
 class WebPageViewClient extends WebViewClient {
 
-    final ItemDetailFragment activity;
+    final ItemDetailFragment fragment;
 
     WebPageViewClient(ItemDetailFragment fragment) {
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.swipeRefresh.setRefreshing(false);
+        fragment.swipeRefresh.setRefreshing(false);
         // Records the finished page, with the key appended, as the item's current URL.
-        activity.itemUrl = activity.appendRssKey(url);
+        fragment.itemUrl = fragment.appendRssKey(url);
         super.onPageFinished(view, url);
     }
 
@@ -26,16 +26,16 @@ class WebPageViewClient extends WebViewClient {
 
         // A URL that does not start with the base address leaves the WebView and opens in an
         // external viewer.
-        if (!url.startsWith(activity.getString(R.string.RSS_BASE_URL))) {
+        if (!url.startsWith(fragment.getString(R.string.RSS_BASE_URL))) {
             // launch external activity and pass the url to browser
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-            activity.startActivity(urlIntent);
+            fragment.startActivity(urlIntent);
             return true;
         }
         // Internal links always get the key appended. Returning true stops the WebView's own load
         // of the bare URL.
-        view.loadUrl(activity.appendRssKey(url));
+        view.loadUrl(fragment.appendRssKey(url));
         return true;
     }
 

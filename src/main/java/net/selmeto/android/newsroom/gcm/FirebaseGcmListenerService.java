@@ -47,7 +47,7 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        String args="1";
+        String channelId="1";
         // Messages with no data payload post nothing.
         if (remoteMessage.getData().size() > 0) {
             try {
@@ -79,7 +79,7 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                 /* Create or update. */
                 NotificationManager notificationManager = (NotificationManager)(this.getApplicationContext().getSystemService(NOTIFICATION_SERVICE));
                 // A channel's sound is fixed once the channel is created, so each sound gets its
-                // own channel id and args names the one the builder must use.
+                // own channel id and channelId names the one the builder must use.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = null;
                     if (soundName.toLowerCase().equals(getString(R.string.settingsNotificationJingle).toLowerCase())) {
@@ -93,7 +93,7 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                                 new AudioAttributes.Builder()
                                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                         .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
-                        args="2";
+                        channelId="2";
                     }
                     else
                     {
@@ -109,10 +109,10 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                         notificationManager.createNotificationChannel(channel);
                 }
 
-                // Before O, args stays "1" and the channel id has no effect; setDefaults(0) keeps
+                // Before O, channelId stays "1" and has no effect; setDefaults(0) keeps
                 // system defaults from replacing the sound and lights set here.
                 NotificationCompat.Builder mBuilder =
-                            new NotificationCompat.Builder(this, args)
+                            new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.ic_stat_maps_local_library)
                             .setLargeIcon(BitmapFactory.decodeResource(this.getApplicationContext().getResources(),
                                     R.mipmap.ic_launcher))

@@ -51,7 +51,7 @@ class ImageLoaderThread extends Thread {
                         // The bitmap is displayed only if the view still wants this file,
                         // because a reused view may have been retagged.
                         if (photoToLoad.view.getTag().equals(photoToLoad.fileName)) {
-                            ImageDisplayTask bd = new ImageDisplayTask(owner, bmp,
+                            ImageDisplayTask displayTask = new ImageDisplayTask(owner, bmp,
                                     photoToLoad.view,
                                     photoToLoad.progressBar,
                                     photoToLoad.fileName);
@@ -60,7 +60,7 @@ class ImageLoaderThread extends Thread {
                             Activity a = (Activity) photoToLoad.view.getContext();
                             if (a != null) {
                                 // Views may only be touched on the UI thread.
-                                a.runOnUiThread(bd);
+                                a.runOnUiThread(displayTask);
                             }
                         }
                     }
