@@ -2,10 +2,12 @@ package net.selmeto.android.newsroom;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * A listener attached to the album photo view. It keeps no reference to the fragment.
  */
-class AlbumImageListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
+class AlbumImageListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     AlbumImageListener(AlbumItemFragment albumItemFragment) {
 

@@ -7,19 +7,23 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import net.selmeto.android.newsroom.dataobjects.AlbumItem;
 import net.selmeto.android.newsroom.utils.ImageLoader;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows one album photo and its texts. The item comes from the arguments or from saved state.
  */
-public class AlbumItemFragment extends androidx.fragment.app.Fragment {
+public class AlbumItemFragment extends Fragment {
 
     private AlbumItem albumItem;
     private TextView dateView;
     private TextView titleView;
     private TextView descriptionView;
-    private uk.co.senab.photoview.PhotoView photoView;
+    private PhotoView photoView;
     private boolean descriptionOpen = false;
     private ProgressBar progressBar;
 
@@ -36,7 +40,7 @@ public class AlbumItemFragment extends androidx.fragment.app.Fragment {
 
         View rootView = layoutInflater.inflate(R.layout.fragment_album_item, parent, false);
 
-        photoView = (uk.co.senab.photoview.PhotoView) rootView.findViewById(R.id.photo_view);
+        photoView = (PhotoView) rootView.findViewById(R.id.photo_view);
         progressBar = (ProgressBar) rootView.findViewById(R.id.spinner);
 
         dateView = (TextView) rootView.findViewById(R.id.date);

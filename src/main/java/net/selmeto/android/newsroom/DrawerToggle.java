@@ -3,13 +3,14 @@ package net.selmeto.android.newsroom;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * A drawer toggle that also rebuilds the options menu when either drawer callback fires.
  */
-class DrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
+class DrawerToggle extends ActionBarDrawerToggle {
 
     final ActivityPlaylists activity;
 

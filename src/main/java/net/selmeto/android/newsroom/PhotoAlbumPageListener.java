@@ -1,9 +1,11 @@
 package net.selmeto.android.newsroom;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * A page change listener whose callbacks all do nothing. The activity passed in is not kept.
  */
-class PhotoAlbumPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+class PhotoAlbumPageListener implements ViewPager.OnPageChangeListener {
 
     PhotoAlbumPageListener(ActivityPhotoAlbum activity) {
 

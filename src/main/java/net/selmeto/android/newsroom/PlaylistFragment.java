@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import net.selmeto.android.newsroom.rss.FeedStore;
 /**
  * One playlist tab. It loads its feed off the main thread and shows the items in a grid.
  */
-public class PlaylistFragment extends androidx.fragment.app.Fragment {
+public class PlaylistFragment extends Fragment {
 
     PlaylistItem playlistItem;
     private GridView gridView;

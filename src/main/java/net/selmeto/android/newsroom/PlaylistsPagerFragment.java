@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +18,7 @@ import net.selmeto.android.newsroom.adapters.PlaylistPagerAdapter;
 /**
  * Hosts the playlist tabs. The playlist list survives recreation through saved state.
  */
-public class PlaylistsPagerFragment extends androidx.fragment.app.Fragment {
+public class PlaylistsPagerFragment extends Fragment {
     FragmentViewPagerListener callback;
     private ViewPager pager;
 

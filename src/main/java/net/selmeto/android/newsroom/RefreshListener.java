@@ -1,9 +1,11 @@
 package net.selmeto.android.newsroom;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 /**
  * Pull-to-refresh callback that starts a new feed load on a background thread.
  */
-class RefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final PlaylistFragment fragment;
 

@@ -1,6 +1,8 @@
 package net.selmeto.android.newsroom;
 
-class TabPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PlaylistsPagerFragment pagerFragment;
 
     TabPageChangeListener(PlaylistsPagerFragment pagerFragment) {
