@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import net.selmeto.android.newsroom.UrlChecker;
 import net.selmeto.android.newsroom.utils.AppUtils;
@@ -45,9 +46,9 @@ final class TokenRegistrar  implements Runnable {
                         + AppUtils.userAgentDevice + "&v=5.3&osversion=" + AppUtils.osVersionClean);
                 checkURL.checkAvailable();
                 // A 404 and any other non-200 code are both retried; only the message differs.
-                if (checkURL.getStatusCode() != 200) {
+                if (checkURL.getStatusCode() != HttpURLConnection.HTTP_OK) {
                     _registrationStatus=2;
-                    if (checkURL.getStatusCode() == 404) {
+                    if (checkURL.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                         throw new IOException("Post failed with error code: " + checkURL.getStatusCode());
                     }
                     else {
